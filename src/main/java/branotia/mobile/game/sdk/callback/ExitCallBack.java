@@ -1,0 +1,5 @@
+package branotia.mobile.game.sdk.callback;
+
+public interface ExitCallBack extends SDKCallBack {
+    void onExit(String result);
+}

@@ -1,0 +1,372 @@
+package branotia.mobile.game.sdk.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import java.lang.ref.WeakReference;
+
+import branotia.mobile.game.sdk.model.ChannelInfo;
+import branotia.mobile.game.sdk.model.ConfigManager;
+import branotia.mobile.game.sdk.ui.H5WebActivity;
+import branotia.mobile.game.sdk.utils.DensityUtils;
+import branotia.mobile.game.sdk.utils.logger.Logger;
+
+public class FloatWindow
+  implements SensorEventListener, View.OnClickListener, View.OnTouchListener
+{
+  public static final int LEFT = 0;
+  private static final int MSG_ACTION = 0;
+  private static final int MSG_DEEPSLEEP = 2;
+  private static final int MSG_SLEEP = 1;
+  public static final int RIGHT = 1;
+  public static final int STATE_CLOSE = 0;
+  public static final int STATE_DEEPSLEEP = 5;
+  public static final int STATE_HIDE = 4;
+  public static final int STATE_MOVING = 2;
+  public static final int STATE_NOT_INIT = 3;
+  public static final int STATE_OPEN = 1;
+  public static final int STATE_SLEEP = 6;
+  private static FloatWindow mFloatWindow;
+  private float lastX;
+  private float lastY;
+  private ImageView mBtn;
+  private WindowManager.LayoutParams mBtnLp;
+  private int mCenterX;
+  private Context mContext;
+  private int mHeight;
+  private Handler mHandler = new MenuHandler(this);
+  private int mIconNor;
+  private int mIconSleepL;
+  private int mIconSleepR;
+  private SensorManager mSensorManager;
+  private WindowManager mWManager;
+  private int mWidth;
+  private float startX;
+  private float startY;
+  private int x;
+  private int y;
+  public boolean isVisible = true;
+  public boolean isSensorEnable = true;
+  private int mAlign = 0;
+  public int mState = 0;
+  private boolean isAdd = false;
+  private boolean isAttached = false;
+
+  private FloatWindow(Context context)
+  {
+    this.mContext = context;
+  }
+
+  private void initView(Context context)
+  {
+    this.mSensorManager = ((SensorManager)context.getSystemService("sensor"));
+    this.mWManager = ((WindowManager)context.getSystemService("window"));
+    DisplayMetrics displayMetrics = new DisplayMetrics();
+    this.mWManager.getDefaultDisplay().getMetrics(displayMetrics);
+    this.mCenterX = (displayMetrics.widthPixels / 2 - DensityUtils.dp2px(context, 30.0F));
+    this.mWidth = displayMetrics.widthPixels;
+    this.mHeight = displayMetrics.heightPixels;
+    this.mBtn = new ImageView(context);
+    this.mBtn.setVisibility(8);
+    this.mBtn.setOnTouchListener(this);
+    this.mBtn.setOnClickListener(this);
+    this.mBtnLp = new WindowManager.LayoutParams();
+    this.mBtnLp.type = 2002;
+    this.mBtnLp.format = 1;
+    this.mBtnLp.flags = 262184;
+    this.mBtnLp.width = DensityUtils.dp2px(context, 60.0F);
+    this.mBtnLp.height = DensityUtils.dp2px(context, 60.0F);
+    this.mBtnLp.gravity = 51;
+    this.mBtnLp.x = 0;
+    this.mBtnLp.y = (this.mHeight / 2 - DensityUtils.dp2px(context, 30.0F));
+  }
+
+  public static synchronized FloatWindow getInstance(Context context)
+  {
+    if (mFloatWindow == null)
+    {
+      synchronized (FloatWindow.class)
+      {
+        mFloatWindow = new FloatWindow(context);
+      }
+    }
+    return mFloatWindow;
+  }
+
+  // Slides the button step by step to the nearest screen edge, then schedules sleep
+  private void locateBtn()
+  {
+    this.mState = 2;
+    this.mBtn.post(new Runnable()
+    {
+      public void run()
+      {
+        if ((FloatWindow.this.mBtnLp.x <= FloatWindow.this.mCenterX) && (FloatWindow.this.mBtnLp.x > 0))
+        {
+          FloatWindow.this.mAlign = 0;
+          FloatWindow.this.mBtnLp.x = (FloatWindow.this.mBtnLp.x - FloatWindow.this.mWidth / 10);
+          FloatWindow.this.mWManager.updateViewLayout(FloatWindow.this.mBtn, FloatWindow.this.mBtnLp);
+          FloatWindow.this.mBtn.post(this);
+        }
+        else if ((FloatWindow.this.mBtnLp.x > FloatWindow.this.mCenterX) && (FloatWindow.this.mBtnLp.x < FloatWindow.this.mWidth - FloatWindow.this.mBtnLp.width))
+        {
+          FloatWindow.this.mAlign = 1;
+          FloatWindow.this.mBtnLp.x = (FloatWindow.this.mBtnLp.x + FloatWindow.this.mWidth / 10);
+          FloatWindow.this.mWManager.updateViewLayout(FloatWindow.this.mBtn, FloatWindow.this.mBtnLp);
+          FloatWindow.this.mBtn.post(this);
+        }
+        else
+        {
+          if (FloatWindow.this.mBtnLp.x <= FloatWindow.this.mCenterX)
+            FloatWindow.this.mAlign = 0;
+          else if (FloatWindow.this.mBtnLp.x > FloatWindow.this.mCenterX)
+            FloatWindow.this.mAlign = 1;
+          FloatWindow.this.mState = 0;
+          FloatWindow.this.mHandler.sendEmptyMessageDelayed(1, 5000L);
+        }
+      }
+    });
+  }
+
+  public synchronized void addBtn()
+  {
+    if (((this.mState == 0) && (!this.isAdd)) || (this.mState == 3))
+    {
+      this.mState = 1;
+      this.mWManager.addView(this.mBtn, this.mBtnLp);
+      this.mSensorManager.registerListener(this, this.mSensorManager.getDefaultSensor(1), 3);
+      this.isAdd = true;
+      this.isAttached = true;
+      show();
+    }
+  }
+
+  public synchronized void destroy()
+  {
+    Logger.log("FloatWindow ---> destroy");
+    if ((this.mState != 3) && (this.mBtn != null) && (this.isAdd))
+    {
+      this.mHandler.sendEmptyMessage(0);
+      this.mState = 3;
+      this.mWManager.removeView(this.mBtn);
+      this.mBtn = null;
+      this.isAdd = false;
+      this.isAttached = false;
+      this.mSensorManager.unregisterListener(this);
+    }
+  }
+
+  public synchronized FloatWindow hide()
+  {
+    Logger.log("FloatWindow ---> hide");
+    if (this.mBtn != null)
+    {
+      this.mBtn.setVisibility(8);
+      this.isVisible = false;
+    }
+    return this;
+  }
+
+  public void onAccuracyChanged(Sensor sensor, int accuracy)
+  {
+  }
+
+  public void onClick(View view)
+  {
+    if ((this.mState != 2) && (view.equals(this.mBtn)))
+    {
+      String baseUrl = ConfigManager.getInstance().getGameInfo().getFloatUrl();
+      ChannelInfo channelInfo = ConfigManager.getInstance().getChannelInfo();
+      String url;
+      if ((channelInfo != null) && (!TextUtils.isEmpty(channelInfo.getUsername())) && (!TextUtils.isEmpty(channelInfo.getToken())))
+        url = baseUrl + "username/" + channelInfo.getUsername() + "/token/" + channelInfo.getToken();
+      else
+        url = baseUrl;
+      Intent intent = new Intent(this.mContext, H5WebActivity.class);
+      intent.addFlags(268435456);
+      intent.putExtra("url", url);
+      this.mContext.startActivity(intent);
+    }
+  }
+
+  public FloatWindow setIcons(int iconNor, int iconSleepL, int iconSleepR)
+  {
+    initView(this.mContext);
+    this.mIconNor = iconNor;
+    this.mIconSleepL = iconSleepL;
+    this.mIconSleepR = iconSleepR;
+    this.mBtn.setImageResource(iconNor);
+    return this;
+  }
+
+  private synchronized void deepSleepMenu()
+  {
+    if ((this.mState == 6) && (this.isAttached))
+    {
+      this.mBtnLp.alpha = 0.3F;
+      this.mWManager.updateViewLayout(this.mBtn, this.mBtnLp);
+      this.mState = 5;
+    }
+  }
+
+  private synchronized void sleepMenu()
+  {
+    if (this.isAttached)
+    {
+      if (this.mState == 0)
+      {
+        if (this.mAlign == 0)
+          this.mBtn.setImageResource(this.mIconSleepL);
+        else
+          this.mBtn.setImageResource(this.mIconSleepR);
+      }
+      this.mState = 6;
+      this.mHandler.sendEmptyMessageDelayed(2, 2000L);
+    }
+  }
+
+  private synchronized void weakUpMenu()
+  {
+    if ((this.mState == 5) || (this.mState == 6))
+    {
+      this.mBtnLp.alpha = 1.0F;
+      this.mBtn.setImageResource(this.mIconNor);
+      this.mWManager.updateViewLayout(this.mBtn, this.mBtnLp);
+      this.mState = 0;
+    }
+  }
+
+  public void onSensorChanged(SensorEvent event)
+  {
+    int type = event.sensor.getType();
+    float[] values = event.values;
+    // A strong shake toggles the button's visibility
+    if ((type == 1) && ((Math.abs(values[0]) > 17.0F) || (Math.abs(values[1]) > 17.0F) || (Math.abs(values[2]) > 17.0F)))
+    {
+      if (!this.isVisible)
+      {
+        show();
+        this.isVisible = true;
+      }
+      else
+      {
+        hide();
+      }
+    }
+    // Turning the device face down toggles the button; turning it back up re-arms the toggle
+    float f = values[2];
+    if ((this.isVisible) && (this.isSensorEnable))
+    {
+      if (f < -5.0F)
+      {
+        hide();
+        this.isSensorEnable = false;
+      }
+    }
+    else
+    {
+      if ((f < -5.0F) && (this.isSensorEnable))
+      {
+        show();
+        this.isVisible = true;
+        this.isSensorEnable = false;
+      }
+      if ((f > 5.0F) && (!this.isSensorEnable))
+        this.isSensorEnable = true;
+    }
+  }
+
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    switch (event.getAction())
+    {
+    case 0:
+      this.mHandler.sendEmptyMessage(0);
+      this.x = ((int)event.getX());
+      this.y = ((int)event.getY());
+      this.startX = event.getRawX();
+      this.startY = event.getRawY();
+      weakUpMenu();
+      break;
+    case 1:
+    case 3:
+      this.lastX = event.getRawX();
+      this.lastY = event.getRawY();
+      // A move longer than 15px counts as a drag, otherwise as a click
+      if (15.0D < Math.sqrt((this.lastX - this.startX) * (this.lastX - this.startX) + (this.lastY - this.startY) * (this.lastY - this.startY)))
+        locateBtn();
+      else
+        view.performClick();
+      break;
+    case 2:
+      this.mHandler.sendEmptyMessage(0);
+      this.mBtnLp.x = ((int)event.getRawX() - this.x);
+      this.mBtnLp.y = ((int)event.getRawY() - this.y);
+      this.mWManager.updateViewLayout(this.mBtn, this.mBtnLp);
+      break;
+    default:
+      break;
+    }
+    return true;
+  }
+
+  public synchronized FloatWindow show()
+  {
+    Logger.log("FloatWindow ---> show");
+    if (this.mBtn != null)
+    {
+      if (!this.isAdd)
+        addBtn();
+      if ((this.mBtn != null) && (this.isAdd))
+      {
+        weakUpMenu();
+        this.mState = 0;
+        this.mBtn.setVisibility(0);
+        this.mHandler.sendEmptyMessageDelayed(1, 5000L);
+      }
+    }
+    return this;
+  }
+
+  static class MenuHandler extends Handler
+  {
+    WeakReference<FloatWindow> windowRef;
+
+    public MenuHandler(FloatWindow window)
+    {
+      this.windowRef = new WeakReference<FloatWindow>(window);
+    }
+
+    public void handleMessage(Message message)
+    {
+      FloatWindow window = this.windowRef.get();
+      switch (message.what)
+      {
+      case 0:
+        removeMessages(1);
+        removeMessages(2);
+        break;
+      case 1:
+        window.sleepMenu();
+        break;
+      case 2:
+        window.deepSleepMenu();
+        break;
+      default:
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,259 @@
+package branotia.mobile.game.sdk.web;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+
+import java.util.List;
+
+import branotia.mobile.game.sdk.model.ConfigManager;
+import branotia.mobile.game.sdk.callback.ExitCallBack;
+import branotia.mobile.game.sdk.callback.LoginCallBack;
+import branotia.mobile.game.sdk.callback.PayCallBack;
+import branotia.mobile.game.sdk.callback.SDKCallBack;
+import branotia.mobile.game.sdk.pay.wechat.SafePayInstaller;
+import branotia.mobile.game.sdk.pay.wechat.WechatPayOrder;
+import branotia.mobile.game.sdk.pay.wechat.WechatPaytendManager;
+import branotia.mobile.game.sdk.utils.logger.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JavaScriptinterface
+{
+  private SDKCallBack sdkCallBack;
+  private Activity mActivity;
+
+  public JavaScriptinterface(Activity activity)
+  {
+    this.mActivity = activity;
+  }
+
+  public void setCallBack(SDKCallBack callBack)
+  {
+    this.sdkCallBack = callBack;
+  }
+
+  public SDKCallBack setCallBack()
+  {
+    return this.sdkCallBack;
+  }
+
+  @JavascriptInterface
+  public String getInterface()
+  {
+    return "jadr";
+  }
+
+  @JavascriptInterface
+  public void loginCallback(final String json)
+  {
+    Logger.log("loginCallback");
+    this.mActivity.runOnUiThread(new Runnable()
+    {
+      public void run()
+      {
+        JavaScriptinterface.this.exitH5Activity(json, 36866);
+        if ((JavaScriptinterface.this.sdkCallBack != null) && ((JavaScriptinterface.this.sdkCallBack instanceof LoginCallBack)))
+          ((LoginCallBack)JavaScriptinterface.this.sdkCallBack).onCallBack(json);
+      }
+    });
+    ConfigManager.getInstance().parseChannelInfo(json);
+  }
+
+  @JavascriptInterface
+  public void saveUser(String first, String second)
+  {
+    Logger.log("saveUser");
+  }
+
+  @JavascriptInterface
+  public void payCallback(final String json)
+  {
+    Logger.log("payCallback");
+    this.mActivity.runOnUiThread(new Runnable()
+    {
+      public void run()
+      {
+        JavaScriptinterface.this.exitH5Activity(json, 36867);
+        if ((JavaScriptinterface.this.sdkCallBack != null) && ((JavaScriptinterface.this.sdkCallBack instanceof PayCallBack)))
+          ((PayCallBack)JavaScriptinterface.this.sdkCallBack).onPayCallBack(json);
+      }
+    });
+  }
+
+  @JavascriptInterface
+  public void wechatPayZqhyCallback(final String json)
+  {
+    Logger.log("wechatPayZqhyCallback");
+    Logger.log("json:" + json);
+    this.mActivity.runOnUiThread(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          JSONObject result = new JSONObject(json);
+          JSONObject data = result.optJSONObject("data");
+          int state = result.optInt("state");
+          result.optString("msg");
+          if ((state == 1) && (data != null))
+          {
+            JavaScriptinterface.this.wechatZqhyPay(data);
+            return;
+          }
+          JavaScriptinterface.this.exitH5Activity(json, 36868);
+          if ((JavaScriptinterface.this.sdkCallBack != null) && ((JavaScriptinterface.this.sdkCallBack instanceof PayCallBack)))
+            ((PayCallBack)JavaScriptinterface.this.sdkCallBack).onPayCallBack(json);
+          return;
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+      }
+    });
+  }
+
+  @JavascriptInterface
+  public void wechatPayPaytendCallback(final String json)
+  {
+    Logger.log("wechatPayPaytendCallback");
+    Logger.log("json:" + json);
+    this.mActivity.runOnUiThread(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          JSONObject result = new JSONObject(json);
+          JSONObject data = result.optJSONObject("data");
+          int state = result.optInt("state");
+          String msg = result.optString("msg");
+          if ((state == 1) && (data != null))
+          {
+            JavaScriptinterface.this.wechatPaytendPay(data);
+            return;
+          }
+          JavaScriptinterface.this.exitH5Activity(msg, 36868);
+          if ((JavaScriptinterface.this.sdkCallBack != null) && ((JavaScriptinterface.this.sdkCallBack instanceof PayCallBack)))
+            ((PayCallBack)JavaScriptinterface.this.sdkCallBack).onPayCallBack(json);
+          return;
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+      }
+    });
+  }
+
+  @JavascriptInterface
+  public void exitCallback(final String json)
+  {
+    this.mActivity.runOnUiThread(new Runnable()
+    {
+      public void run()
+      {
+        JavaScriptinterface.this.exitH5Activity(json, 36869);
+        try
+        {
+          JSONObject result = new JSONObject(json);
+          if (result.optInt("state") == 1)
+            ConfigManager.getInstance().reset();
+          if ((JavaScriptinterface.this.sdkCallBack != null) && ((JavaScriptinterface.this.sdkCallBack instanceof ExitCallBack)))
+            ((ExitCallBack)JavaScriptinterface.this.sdkCallBack).onExit(json);
+          return;
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+      }
+    });
+  }
+
+  @JavascriptInterface
+  public void jumpOtherApp(String packageName, String className)
+  {
+    Intent intent = new Intent();
+    intent.setClassName(packageName, className);
+    if (this.mActivity.getPackageName().equals(packageName))
+    {
+      ActivityInfo info = intent.resolveActivityInfo(this.mActivity.getPackageManager(), 0);
+      if ((info == null) || (!info.exported))
+        return;
+    }
+    this.mActivity.startActivity(intent);
+  }
+
+  private void exitH5Activity(String data, int resultCode)
+  {
+    Intent intent = new Intent();
+    intent.putExtra("callback_data", data);
+    this.mActivity.setResult(resultCode, intent);
+    this.mActivity.finish();
+  }
+
+  public void wechatZqhyPay(JSONObject data)
+  {
+    WechatPayOrder order = WechatPayOrder.fromJson(data);
+    if (!isWeixinAvilible(this.mActivity))
+    {
+      Toast.makeText(this.mActivity, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1", 0).show();
+      return;
+    }
+    if (order != null)
+    {
+      SafePayInstaller installer = SafePayInstaller.getInstance();
+      Activity activity = this.mActivity;
+      String partnerId = order.getPartnerId();
+      String tokenId = order.getTokenId();
+      installer.pay(activity, partnerId, tokenId);
+    }
+  }
+
+  public void wechatPaytendPay(JSONObject data)
+  {
+    WechatPayOrder order = WechatPayOrder.fromJson(data);
+    if (!isWeixinAvilible(this.mActivity))
+    {
+      Toast.makeText(this.mActivity, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1", 0).show();
+      return;
+    }
+    if (order != null)
+    {
+      WechatPaytendManager manager = WechatPaytendManager.getInstance();
+      Activity activity = this.mActivity;
+      String appId = order.getAppId();
+      String partnerId = order.getPartnerId();
+      String prepayId = order.getPrepayId();
+      String packageValue = order.getPackageValue();
+      String nonceStr = order.getNonceStr();
+      String timeStamp = order.getTimeStamp();
+      String sign = order.getSign();
+      manager.pay(activity, appId, partnerId, prepayId, packageValue, nonceStr, timeStamp, sign);
+    }
+  }
+
+  // Checks whether the WeChat app is installed
+  public boolean isWeixinAvilible(Context context)
+  {
+    boolean installed = false;
+    List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
+    if (installedPackages != null)
+    {
+      for (int i = 0; i < installedPackages.size(); i++)
+      {
+        if (installedPackages.get(i).packageName.equals("com.tencent.mm"))
+          return true;
+      }
+      return installed;
+    }
+    return installed;
+  }
+}
