@@ -50,12 +50,13 @@ public class PayAdapter implements IPayAdapter {
 	}
 
 	/**
-	 * A null message is passed on as an empty string.
+	 * A null message is passed on as an empty string, and so is the cp order id while no order
+	 * has been stored.
 	 */
 	public void payFailed(String message) {
 		Log.e(payLogTag, "pay failed: " + message);
 		if (QuickSDK.getInstance().getPayNotifier() != null) {
-			QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), message == null ? "" : message, "");
+			QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo == null ? "" : orderInfo.getCpOrderID(), message == null ? "" : message, "");
 		}
 	}
 
@@ -113,7 +114,7 @@ public class PayAdapter implements IPayAdapter {
 			BranotiaApi.getInstance().pay(
 					 activity, 
 					 UserAdapter.getInstance().getUserInfo(activity).getUserName(), 
-					 UserAdapter.getInstance().getUserInfo(activity).getChannelToken(), 
+					 UserAdapter.getInstance().getUserInfo(activity).getToken(), 
 					 orderInfo.getAmount()+"", 
 					 AppConfig.getInstance().getConfigValue("channel_pid"), 
 					 serverID, 

@@ -90,12 +90,10 @@ public class UserAdapter implements IUserAdapter {
 						JSONObject json = new JSONObject(msg);
 						int state = json.getInt("state");
 						final String messageString = json.getString("msg");
-						// "data" is read before the state is checked, so if it is missing, even a
-						// cancel or failure result ends in loginFailed("").
-						JSONObject datajsonObject = json.getJSONObject("data");
 						Log.d(userLogTag, state+"");
 						switch (state) {
 						case 1:
+							JSONObject datajsonObject = json.getJSONObject("data");
 							// For
 							// {"state":1,"msg":"ok","data":{"uid":42,"username":"a","token":"t"}},
 							// the call is loginSuccessed(activity, "42", "a", "t").

@@ -187,7 +187,7 @@ public class FloatWindow
   {
     if ((this.mState != 2) && (view.equals(this.mBtn)))
     {
-      String baseUrl = ConfigManager.getInstance().getGameInfo().getFloatUrl();
+      String baseUrl = ConfigManager.getInstance().getGameInfo().getBuoyUrl();
       ChannelInfo channelInfo = ConfigManager.getInstance().getChannelInfo();
       String url;
       if ((channelInfo != null) && (!TextUtils.isEmpty(channelInfo.getUsername())) && (!TextUtils.isEmpty(channelInfo.getToken())))

@@ -1,0 +1,4 @@
+package branotia.mobile.game.sdk.callback;
+
+public interface SDKCallBack {
+}
