@@ -42,6 +42,7 @@ public class Host {
     public final Application app = RuntimeEnvironment.getApplication();
     public final PlatformServer server;
     public final Activity game;
+    public H5WebActivity h5;
     public WebView page;
 
     public Host(boolean showBuoy) throws Exception {
@@ -90,10 +91,16 @@ public class Host {
 
     /** Opens the H5 page that the game started last, and gives its JavaScript bridge. */
     public JavaScriptinterface openPage() {
-        H5WebActivity h5 = Robolectric.buildActivity(H5WebActivity.class,
+        h5 = Robolectric.buildActivity(H5WebActivity.class,
                 shadowOf(game).getNextStartedActivityForResult().intent).setup().get();
         page = (WebView) ((ViewGroup) h5.findViewById(android.R.id.content)).getChildAt(0);
         return (JavaScriptinterface) shadowOf(page).getJavascriptInterface(H5WebActivity.JS_NAME);
+    }
+
+    /** Logs in as user "a" (uid 42, token "t") through the login page. */
+    public void login() {
+        UserAdapter.getInstance().login(game);
+        openPage().loginCallback("{\"state\":1,\"msg\":\"ok\",\"data\":{\"uid\":42,\"username\":\"a\",\"token\":\"t\"}}");
     }
 
     public String pageUrl() {
