@@ -93,6 +93,7 @@ public class Host {
     public JavaScriptinterface openPage() {
         h5 = Robolectric.buildActivity(H5WebActivity.class,
                 shadowOf(game).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(game).clearNextStartedActivities();
         page = (WebView) ((ViewGroup) h5.findViewById(android.R.id.content)).getChildAt(0);
         return (JavaScriptinterface) shadowOf(page).getJavascriptInterface(H5WebActivity.JS_NAME);
     }
