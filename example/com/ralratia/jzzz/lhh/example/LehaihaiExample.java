@@ -3,6 +3,7 @@ package com.ralratia.jzzz.lhh.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,14 +25,18 @@ import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.utility.AppConfig;
+import com.ralratia.util.ShineView;
+import com.ralratia.util.VersionManager;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
 
 import branotia.mobile.game.sdk.ApiEndpoints;
 import branotia.mobile.game.sdk.ui.H5WebActivity;
@@ -47,6 +52,26 @@ public class LehaihaiExample {
     private static final int PID = 1001;
     private static final String APP_KEY = "example-key";
     private boolean initDone;
+
+    /** The game's activity: it shows the splash, and goes on once the splash switches to the update view. */
+    public static class GameActivity extends Cocos2dxActivity {
+        boolean splashEnded;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            ShineView shine = new ShineView(this);
+            setContentView(shine);
+            shine.startShine();
+            System.out.println("splash: started, logo of pid " + new VersionManager().pid);
+        }
+
+        @Override
+        public void switchToUpdateView() {
+            splashEnded = true;
+            System.out.println("splash: ended, the game goes on");
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -68,18 +93,15 @@ public class LehaihaiExample {
         IUserAdapter user = UserAdapter.getInstance();
         IPayAdapter pay = PayAdapter.getInstance();
 
-        Activity game = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
-        activityAdapter.onApplicationInit(game.getApplication());
+        activityAdapter.onApplicationInit(RuntimeEnvironment.getApplication());
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        waitFor(() -> game.splashEnded);
         activityAdapter.onCreate(game);
         activityAdapter.onStart(game);
         activityAdapter.onResume(game);
 
         sdk.init(game);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return initDone;
-            }
-        });
+        waitFor(() -> initDone);
 
         user.login(game);
         answerPage(game, "loginCallback", "{\"state\":1,\"msg\":\"ok\",\"data\":{\"uid\":42,\"username\":\"alice\",\"token\":\"t-1\"}}");
@@ -169,14 +191,10 @@ public class LehaihaiExample {
         });
     }
 
-    private interface Condition {
-        boolean holds();
-    }
-
     /** Runs the game's main looper until the condition holds. */
-    private static void waitFor(Condition condition) throws InterruptedException {
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.holds()) {
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
