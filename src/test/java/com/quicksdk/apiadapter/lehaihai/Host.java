@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.ExitNotifier;
@@ -22,6 +20,7 @@ import com.quicksdk.utility.AppConfig;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
