@@ -123,15 +123,23 @@ public class FloatWindowTest {
     @Test
     public void faceDownAndTheLifecycleHideShowAndRemoveIt() throws Exception {
         ImageView button = startWithButton();
-        FloatWindow.getInstance(host.app).onSensorChanged(SensorEventBuilder.newBuilder()
-                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[] {0f, 0f, -9.8f}).build());
-        assertEquals(View.GONE, button.getVisibility());
+        ActivityAdapter.getInstance().onPause(host.game);
         ActivityAdapter.getInstance().onResume(host.game);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        tilt(-9.8f);
+        assertEquals(View.GONE, button.getVisibility());
+        tilt(9.8f);
+        tilt(-9.8f);
         assertEquals(View.VISIBLE, button.getVisibility());
         ActivityAdapter.getInstance().onPause(host.game);
         assertEquals(View.GONE, button.getVisibility());
         ActivityAdapter.getInstance().onDestroy(host.game);
         assertEquals(0, windowViews().size());
+    }
+
+    private void tilt(float z) {
+        FloatWindow.getInstance(host.app).onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[] {0f, 0f, z}).build());
     }
 }

@@ -334,6 +334,7 @@ public class FloatWindow
         weakUpMenu();
         this.mState = 0;
         this.mBtn.setVisibility(0);
+        this.isVisible = true;
         this.mHandler.sendEmptyMessageDelayed(1, 5000L);
       }
     }
