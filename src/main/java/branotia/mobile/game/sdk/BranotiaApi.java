@@ -1,6 +1,7 @@
 package branotia.mobile.game.sdk;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.lzy.okhttputils.OkHttpUtils;
@@ -69,13 +70,17 @@ public class BranotiaApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (initCallBack != null) {
+                        initCallBack.onInitFailure(e.getMessage());
+                    }
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                if (initCallBack != null) {
+                // A failure retried below is not reported: the retry's result is
+                if (initCallBack != null && !(e instanceof OkHttpException && isAlternative)) {
                     initCallBack.onInitFailure(e.getMessage());
                 }
                 if (e instanceof OkHttpException) {
@@ -107,8 +112,8 @@ public class BranotiaApi {
             return;
         }
         String gameid = ConfigManager.getInstance().getGameInfo().getGameId();
-        String payUrl = ConfigManager.getInstance().getGameInfo().getPayUrl() + "username/" + username + "/token/" + token + "/amount/" + amount + "/gameid/" +
-                gameid + "/pid/" + payway + "/serverid/" + serverid + "/extendsinfo/" + extendsinfo;
+        String payUrl = ConfigManager.getInstance().getGameInfo().getPayUrl() + "username/" + Uri.encode(username) + "/token/" + Uri.encode(token) + "/amount/" + Uri.encode(amount) + "/gameid/" +
+                Uri.encode(gameid) + "/pid/" + Uri.encode(payway) + "/serverid/" + Uri.encode(serverid) + "/extendsinfo/" + Uri.encode(extendsinfo);
         Logger.log("pay_url:" + payUrl);
         H5WebActivity.goToWebActivity(activity, payUrl, callBack);
     }

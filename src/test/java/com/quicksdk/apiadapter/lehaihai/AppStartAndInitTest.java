@@ -62,14 +62,13 @@ public class AppStartAndInitTest {
     }
 
     @Test
-    public void initOnAClosedPortFailsThenRetriesTheAlternativeUrl() throws Exception {
+    public void initOnAClosedPortRetriesTheAlternativeUrlAndReportsOnlyItsResult() throws Exception {
         java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
         ApiEndpoints.initUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/api/init";
         socket.close();
         ApiEndpoints.alternativeInitUrl = host.server.getInitUrl();
         SdkAdapter.getInstance().init(host.game);
-        Host.waitFor(() -> host.results.size() == 2);
-        assertTrue(host.results.get(0), host.results.get(0).startsWith("init failed Failed to connect"));
-        assertEquals("init success", host.results.get(1));
+        Host.waitFor(() -> host.results.size() == 1);
+        assertEquals(Arrays.asList("init success"), host.results);
     }
 }

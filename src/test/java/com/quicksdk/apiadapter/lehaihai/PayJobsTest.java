@@ -90,11 +90,11 @@ public class PayJobsTest {
 
     @Test
     public void payOpensThePageAndReportsSuccess() {
-        pay("o-1").payCallback("{\"state\":1,\"msg\":\"ok\"}");
-        assertEquals(host.server.getBaseUrl() + "/h5/pay/username/a/token/t/amount/6.0/gameid/77/pid/1001/serverid/s-3/extendsinfo/o-1",
+        pay("o/1").payCallback("{\"state\":1,\"msg\":\"ok\"}");
+        assertEquals(host.server.getBaseUrl() + "/h5/pay/username/a/token/t/amount/6.0/gameid/77/pid/1001/serverid/s-3/extendsinfo/o%2F1",
                 host.pageUrl());
         assertEquals(36867, shadowOf(host.h5).getResultCode());
-        assertEquals(Arrays.asList("pay success o-1 cp-1 e-1"), host.results);
+        assertEquals(Arrays.asList("pay success o/1 cp-1 e-1"), host.results);
     }
 
     @Test
