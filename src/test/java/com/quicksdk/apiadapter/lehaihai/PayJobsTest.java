@@ -2,6 +2,7 @@ package com.quicksdk.apiadapter.lehaihai;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.os.Environment;
 
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -155,16 +154,20 @@ public class PayJobsTest {
     @Test
     public void cashierPayInstallsTheShippedCashierWhenItIsMissing() throws Exception {
         install("com.tencent.mm", null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         pay("o-1").wechatPayZqhyCallback(WECHAT_ORDER);
-        File apk = new File(Environment.getExternalStorageDirectory(), "zqhy_wx/saveApk/ZqhySafePay.apk");
-        try (InputStream asset = host.app.getAssets().open("ZqhySafePay.apk")) {
-            assertArrayEquals(readAll(asset), Files.readAllBytes(apk.toPath()));
-        }
         Intent started = shadowOf(host.h5).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("file://" + apk.getPath(), started.getDataString());
         assertEquals("application/vnd.android.package-archive", started.getType());
+        // the app's own copy, handed over as a content URI that the installer may read
+        File apk = new File(host.app.getFilesDir(), "zqhy_wx/saveApk/ZqhySafePay.apk");
+        assertEquals("content", started.getData().getScheme());
+        assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream asset = host.app.getAssets().open("ZqhySafePay.apk");
+                InputStream given = host.app.getContentResolver().openInputStream(started.getData())) {
+            byte[] bytes = readAll(asset);
+            assertArrayEquals(bytes, Files.readAllBytes(apk.toPath()));
+            assertArrayEquals(bytes, readAll(given));
+        }
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

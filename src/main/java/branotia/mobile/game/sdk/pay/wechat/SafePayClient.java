@@ -12,11 +12,11 @@ public class SafePayClient {
     private final Context context;
 
     private SafePayClient(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static SafePayClient getInstance(Context context) {
-        if (instance == null || instance.context != context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new SafePayClient(context);
         }
         return instance;

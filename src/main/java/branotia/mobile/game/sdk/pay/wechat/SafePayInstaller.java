@@ -7,8 +7,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +36,7 @@ public class SafePayInstaller {
     String storageRoot;// 最后没有斜杠
     String apkDir;// 最后没有斜杠
     public void pay(Activity context,String orderinfo,String payWay){
-        this.context = context;
+        this.context = context.getApplicationContext();
         boolean hasInstalled = isPackageInstalled(context,"com.zqhy.safepay");
         if(hasInstalled){
             SafePayClient.getInstance(context).pay(orderinfo,payWay);
@@ -43,7 +46,11 @@ public class SafePayInstaller {
                     // 未安装 原生需要准备好apk 否则无法启动安装
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Uri uri = Uri.parse("file://"+ apkDir + "/ZqhySafePay.apk");
+                    // Android 7+ refuses file URIs, so the installer gets a content URI with read access
+                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context,
+                            context.getPackageName() + ".fileprovider", new File(apkDir, "ZqhySafePay.apk"))
+                            : Uri.parse("file://"+ apkDir + "/ZqhySafePay.apk");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     context.startActivity(intent);
                 } else {
@@ -57,7 +64,10 @@ public class SafePayInstaller {
 
 
     private boolean prepareApk() throws Exception{
-        storageRoot = Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED) ? Environment
+        // From Android 7 the APK stays in the app's own files, where other apps cannot replace it;
+        // older installers read only file URIs, so it goes to shared storage there
+        storageRoot = Build.VERSION.SDK_INT >= 24 ? context.getFilesDir().getAbsolutePath()
+                : Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED) ? Environment
                 .getExternalStorageDirectory().getAbsolutePath()
                 : "/mnt/sdcard";
         apkDir = storageRoot + "/zqhy_wx"+"/saveApk";
@@ -65,10 +75,9 @@ public class SafePayInstaller {
     }
 
     private boolean copyAsset(Context context,String asset_apk_name,String save_path) {
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try{
-            InputStream inputStream = null;
-            FileOutputStream fileOutputStream = null;
-
             // 先创建目录文件夹
             File dir = new File(apkDir);
             if(!dir.exists()){
@@ -93,6 +102,13 @@ public class SafePayInstaller {
             return true;
         }catch(IOException e){
 
+        }finally{
+            // closes the streams also when a read or write above fails
+            try{
+                if(inputStream != null) inputStream.close();
+                if(fileOutputStream != null) fileOutputStream.close();
+            }catch(IOException e){
+            }
         }
         return false;
     }
