@@ -73,5 +73,9 @@ public class ExitAndPageCallsTest {
         shadowOf(host.app.getPackageManager()).addOrUpdateActivity(exported);
         bridge.jumpOtherApp(own, own + ".Shared");
         assertEquals(own + ".Shared", shadowOf(host.h5).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(host.app).checkActivities(true);
+        bridge.jumpOtherApp("com.missing.app", "com.missing.app.Main");
+        assertNull(shadowOf(host.h5).getNextStartedActivity());
     }
 }

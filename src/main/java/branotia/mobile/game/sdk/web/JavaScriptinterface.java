@@ -1,6 +1,7 @@
 package branotia.mobile.game.sdk.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -188,7 +189,14 @@ public class JavaScriptinterface
       if ((info == null) || (!info.exported))
         return;
     }
-    this.mActivity.startActivity(intent);
+    try
+    {
+      this.mActivity.startActivity(intent);
+    }
+    catch (ActivityNotFoundException e)
+    {
+      e.printStackTrace();
+    }
   }
 
   private void exitH5Activity(String data, int resultCode)
