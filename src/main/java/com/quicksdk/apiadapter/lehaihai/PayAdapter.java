@@ -2,9 +2,9 @@
  * Sends a payment request to BranotiaApi.pay and reports the result to the QuickSDK pay notifier.
  * pay stores the order and SDK order id in fields that the notifier methods and getOrderId read
  * later, so the methods that report a result refer to the latest pay call. The atPay flag stays
- * set from the request until the callback arrives; ActivityAdapter.onResume treats a flag still
- * set as a cancel. The callback parses a JSON result and sends success, cancel or failure to the
- * UI thread.
+ * set from the request until the callback arrives or the request throws; ActivityAdapter.onResume
+ * treats a flag still set as a cancel. The callback parses a JSON result and sends success, cancel
+ * or failure to the UI thread.
  */
 package com.quicksdk.apiadapter.lehaihai;
 
@@ -76,7 +76,7 @@ public class PayAdapter implements IPayAdapter {
 	}
 	
 	/**
-	 * Set true by pay; cleared by the callback or by ActivityAdapter.onResume.
+	 * Set true by pay; cleared by the callback, by a request that throws or by ActivityAdapter.onResume.
 	 */
 	boolean atPay = false;
 	
@@ -171,7 +171,8 @@ public class PayAdapter implements IPayAdapter {
 			 });
 			
 		} catch (Exception e) {
-
+			// No page opened, so onResume has no cancel to report for this order.
+			atPay = false;
 			ExCollector.reportError(e, ExNode.PAY);
 			payFailed(e);
 		}
