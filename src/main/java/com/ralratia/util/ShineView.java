@@ -123,9 +123,11 @@ public class ShineView extends View{
 		//适配分辨率
 		float scaleApp = width/1280.0f;
 
-		if (bitmapLogo != null) {
-			float appheight = bitmapLogo.getHeight();
-			float appwidth = bitmapLogo.getWidth();
+		// Read once: the fade thread sets the field to null when there is no second logo.
+		Bitmap logo = bitmapLogo;
+		if (logo != null) {
+			float appheight = logo.getHeight();
+			float appwidth = logo.getWidth();
 
 			float left = (width - appwidth * scaleApp) / 2.f;
 			float top = (height - appheight*scaleApp) / 2.f;
@@ -134,7 +136,7 @@ public class ShineView extends View{
 
 			// The alpha set by the fade thread decides how opaque this frame is.
 			paint.setAlpha(mAlpha);
-			canvas.drawBitmap(bitmapLogo, null, rtDst, paint);
+			canvas.drawBitmap(logo, null, rtDst, paint);
 		}
 	}
 }
