@@ -2,6 +2,7 @@ package branotia.mobile.game.sdk.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -59,8 +61,8 @@ public class FloatWindow
   private int y;
   public boolean isVisible = true;
   public boolean isSensorEnable = true;
-  private int mAlign = 0;
-  public int mState = 0;
+  private int mAlign = LEFT;
+  public int mState = STATE_CLOSE;
   private boolean isAdd = false;
   private boolean isAttached = false;
 
@@ -71,24 +73,25 @@ public class FloatWindow
 
   private void initView(Context context)
   {
-    this.mSensorManager = ((SensorManager)context.getSystemService("sensor"));
-    this.mWManager = ((WindowManager)context.getSystemService("window"));
+    this.mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    this.mWManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics displayMetrics = new DisplayMetrics();
     this.mWManager.getDefaultDisplay().getMetrics(displayMetrics);
     this.mCenterX = (displayMetrics.widthPixels / 2 - DensityUtils.dp2px(context, 30.0F));
     this.mWidth = displayMetrics.widthPixels;
     this.mHeight = displayMetrics.heightPixels;
     this.mBtn = new ImageView(context);
-    this.mBtn.setVisibility(8);
+    this.mBtn.setVisibility(View.GONE);
     this.mBtn.setOnTouchListener(this);
     this.mBtn.setOnClickListener(this);
     this.mBtnLp = new WindowManager.LayoutParams();
-    this.mBtnLp.type = 2002;
-    this.mBtnLp.format = 1;
-    this.mBtnLp.flags = 262184;
+    this.mBtnLp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+    this.mBtnLp.format = PixelFormat.RGBA_8888;
+    this.mBtnLp.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+        | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
     this.mBtnLp.width = DensityUtils.dp2px(context, 60.0F);
     this.mBtnLp.height = DensityUtils.dp2px(context, 60.0F);
-    this.mBtnLp.gravity = 51;
+    this.mBtnLp.gravity = Gravity.LEFT | Gravity.TOP;
     this.mBtnLp.x = 0;
     this.mBtnLp.y = (this.mHeight / 2 - DensityUtils.dp2px(context, 30.0F));
   }
@@ -108,21 +111,21 @@ public class FloatWindow
   // Slides the button step by step to the nearest screen edge, then schedules sleep
   private void locateBtn()
   {
-    this.mState = 2;
+    this.mState = STATE_MOVING;
     this.mBtn.post(new Runnable()
     {
       public void run()
       {
         if ((FloatWindow.this.mBtnLp.x <= FloatWindow.this.mCenterX) && (FloatWindow.this.mBtnLp.x > 0))
         {
-          FloatWindow.this.mAlign = 0;
+          FloatWindow.this.mAlign = LEFT;
           FloatWindow.this.mBtnLp.x = (FloatWindow.this.mBtnLp.x - FloatWindow.this.mWidth / 10);
           FloatWindow.this.mWManager.updateViewLayout(FloatWindow.this.mBtn, FloatWindow.this.mBtnLp);
           FloatWindow.this.mBtn.post(this);
         }
         else if ((FloatWindow.this.mBtnLp.x > FloatWindow.this.mCenterX) && (FloatWindow.this.mBtnLp.x < FloatWindow.this.mWidth - FloatWindow.this.mBtnLp.width))
         {
-          FloatWindow.this.mAlign = 1;
+          FloatWindow.this.mAlign = RIGHT;
           FloatWindow.this.mBtnLp.x = (FloatWindow.this.mBtnLp.x + FloatWindow.this.mWidth / 10);
           FloatWindow.this.mWManager.updateViewLayout(FloatWindow.this.mBtn, FloatWindow.this.mBtnLp);
           FloatWindow.this.mBtn.post(this);
@@ -130,11 +133,11 @@ public class FloatWindow
         else
         {
           if (FloatWindow.this.mBtnLp.x <= FloatWindow.this.mCenterX)
-            FloatWindow.this.mAlign = 0;
+            FloatWindow.this.mAlign = LEFT;
           else if (FloatWindow.this.mBtnLp.x > FloatWindow.this.mCenterX)
-            FloatWindow.this.mAlign = 1;
-          FloatWindow.this.mState = 0;
-          FloatWindow.this.mHandler.sendEmptyMessageDelayed(1, 5000L);
+            FloatWindow.this.mAlign = RIGHT;
+          FloatWindow.this.mState = STATE_CLOSE;
+          FloatWindow.this.mHandler.sendEmptyMessageDelayed(MSG_SLEEP, 5000L);
         }
       }
     });
@@ -142,11 +145,11 @@ public class FloatWindow
 
   public synchronized void addBtn()
   {
-    if (((this.mState == 0) && (!this.isAdd)) || (this.mState == 3))
+    if (((this.mState == STATE_CLOSE) && (!this.isAdd)) || (this.mState == STATE_NOT_INIT))
     {
-      this.mState = 1;
+      this.mState = STATE_OPEN;
       this.mWManager.addView(this.mBtn, this.mBtnLp);
-      this.mSensorManager.registerListener(this, this.mSensorManager.getDefaultSensor(1), 3);
+      this.mSensorManager.registerListener(this, this.mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
       this.isAdd = true;
       this.isAttached = true;
       show();
@@ -156,10 +159,10 @@ public class FloatWindow
   public synchronized void destroy()
   {
     Logger.log("FloatWindow ---> destroy");
-    if ((this.mState != 3) && (this.mBtn != null) && (this.isAdd))
+    if ((this.mState != STATE_NOT_INIT) && (this.mBtn != null) && (this.isAdd))
     {
-      this.mHandler.sendEmptyMessage(0);
-      this.mState = 3;
+      this.mHandler.sendEmptyMessage(MSG_ACTION);
+      this.mState = STATE_NOT_INIT;
       this.mWManager.removeView(this.mBtn);
       this.mBtn = null;
       this.isAdd = false;
@@ -173,7 +176,7 @@ public class FloatWindow
     Logger.log("FloatWindow ---> hide");
     if (this.mBtn != null)
     {
-      this.mBtn.setVisibility(8);
+      this.mBtn.setVisibility(View.GONE);
       this.isVisible = false;
     }
     return this;
@@ -185,7 +188,7 @@ public class FloatWindow
 
   public void onClick(View view)
   {
-    if ((this.mState != 2) && (view.equals(this.mBtn)))
+    if ((this.mState != STATE_MOVING) && (view.equals(this.mBtn)))
     {
       String baseUrl = ConfigManager.getInstance().getGameInfo().getBuoyUrl();
       ChannelInfo channelInfo = ConfigManager.getInstance().getChannelInfo();
@@ -195,7 +198,7 @@ public class FloatWindow
       else
         url = baseUrl;
       Intent intent = new Intent(this.mContext, H5WebActivity.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("url", url);
       this.mContext.startActivity(intent);
     }
@@ -213,11 +216,11 @@ public class FloatWindow
 
   private synchronized void deepSleepMenu()
   {
-    if ((this.mState == 6) && (this.isAttached))
+    if ((this.mState == STATE_SLEEP) && (this.isAttached))
     {
       this.mBtnLp.alpha = 0.3F;
       this.mWManager.updateViewLayout(this.mBtn, this.mBtnLp);
-      this.mState = 5;
+      this.mState = STATE_DEEPSLEEP;
     }
   }
 
@@ -225,26 +228,26 @@ public class FloatWindow
   {
     if (this.isAttached)
     {
-      if (this.mState == 0)
+      if (this.mState == STATE_CLOSE)
       {
-        if (this.mAlign == 0)
+        if (this.mAlign == LEFT)
           this.mBtn.setImageResource(this.mIconSleepL);
         else
           this.mBtn.setImageResource(this.mIconSleepR);
       }
-      this.mState = 6;
-      this.mHandler.sendEmptyMessageDelayed(2, 2000L);
+      this.mState = STATE_SLEEP;
+      this.mHandler.sendEmptyMessageDelayed(MSG_DEEPSLEEP, 2000L);
     }
   }
 
   private synchronized void weakUpMenu()
   {
-    if ((this.mState == 5) || (this.mState == 6))
+    if ((this.mState == STATE_DEEPSLEEP) || (this.mState == STATE_SLEEP))
     {
       this.mBtnLp.alpha = 1.0F;
       this.mBtn.setImageResource(this.mIconNor);
       this.mWManager.updateViewLayout(this.mBtn, this.mBtnLp);
-      this.mState = 0;
+      this.mState = STATE_CLOSE;
     }
   }
 
@@ -253,7 +256,7 @@ public class FloatWindow
     int type = event.sensor.getType();
     float[] values = event.values;
     // A strong shake toggles the button's visibility
-    if ((type == 1) && ((Math.abs(values[0]) > 17.0F) || (Math.abs(values[1]) > 17.0F) || (Math.abs(values[2]) > 17.0F)))
+    if ((type == Sensor.TYPE_ACCELEROMETER) && ((Math.abs(values[0]) > 17.0F) || (Math.abs(values[1]) > 17.0F) || (Math.abs(values[2]) > 17.0F)))
     {
       if (!this.isVisible)
       {
@@ -292,16 +295,16 @@ public class FloatWindow
   {
     switch (event.getAction())
     {
-    case 0:
-      this.mHandler.sendEmptyMessage(0);
+    case MotionEvent.ACTION_DOWN:
+      this.mHandler.sendEmptyMessage(MSG_ACTION);
       this.x = ((int)event.getX());
       this.y = ((int)event.getY());
       this.startX = event.getRawX();
       this.startY = event.getRawY();
       weakUpMenu();
       break;
-    case 1:
-    case 3:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
       this.lastX = event.getRawX();
       this.lastY = event.getRawY();
       // A move longer than 15px counts as a drag, otherwise as a click
@@ -310,8 +313,8 @@ public class FloatWindow
       else
         view.performClick();
       break;
-    case 2:
-      this.mHandler.sendEmptyMessage(0);
+    case MotionEvent.ACTION_MOVE:
+      this.mHandler.sendEmptyMessage(MSG_ACTION);
       this.mBtnLp.x = ((int)event.getRawX() - this.x);
       this.mBtnLp.y = ((int)event.getRawY() - this.y);
       this.mWManager.updateViewLayout(this.mBtn, this.mBtnLp);
@@ -332,10 +335,10 @@ public class FloatWindow
       if ((this.mBtn != null) && (this.isAdd))
       {
         weakUpMenu();
-        this.mState = 0;
-        this.mBtn.setVisibility(0);
+        this.mState = STATE_CLOSE;
+        this.mBtn.setVisibility(View.VISIBLE);
         this.isVisible = true;
-        this.mHandler.sendEmptyMessageDelayed(1, 5000L);
+        this.mHandler.sendEmptyMessageDelayed(MSG_SLEEP, 5000L);
       }
     }
     return this;
@@ -355,14 +358,14 @@ public class FloatWindow
       FloatWindow window = this.windowRef.get();
       switch (message.what)
       {
-      case 0:
-        removeMessages(1);
-        removeMessages(2);
+      case MSG_ACTION:
+        removeMessages(MSG_SLEEP);
+        removeMessages(MSG_DEEPSLEEP);
         break;
-      case 1:
+      case MSG_SLEEP:
         window.sleepMenu();
         break;
-      case 2:
+      case MSG_DEEPSLEEP:
         window.deepSleepMenu();
         break;
       default:
