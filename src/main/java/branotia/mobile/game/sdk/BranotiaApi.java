@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class BranotiaApi {
 
     private static volatile BranotiaApi instance;
-    private boolean isAlternative = true;
+    private boolean canRetryAlternative = true;
 
     private BranotiaApi() {
     }
@@ -51,7 +51,7 @@ public class BranotiaApi {
         String pf = ChannelInfoReader.getPf(activity);
         InitRequester.getInstance().requestInit(pf, pid, appkey, new StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
+            public void onSuccess(String response, Call call, Response httpResponse) {
                 Logger.log("response:" + response);
                 try {
                     JSONObject json = new JSONObject(response);
@@ -80,14 +80,14 @@ public class BranotiaApi {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 // A failure retried below is not reported: the retry's result is
-                if (initCallBack != null && !(e instanceof OkHttpException && isAlternative)) {
+                if (initCallBack != null && !(e instanceof OkHttpException && canRetryAlternative)) {
                     initCallBack.onInitFailure(e.getMessage());
                 }
                 if (e instanceof OkHttpException) {
-                    if (isAlternative) {
+                    if (canRetryAlternative) {
                         // retry once against the alternative endpoint
                         ApiEndpoints.initUrl = ApiEndpoints.alternativeInitUrl;
-                        isAlternative = false;
+                        canRetryAlternative = false;
                         init(activity, pid, appkey, initCallBack);
                     }
                 }

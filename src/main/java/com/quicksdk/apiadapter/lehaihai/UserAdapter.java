@@ -100,8 +100,6 @@ public class UserAdapter implements IUserAdapter {
 							String userName =datajsonObject.getString("username");
 							String channelToken = datajsonObject.getString("token");		
 							int uid =datajsonObject.getInt("uid");
-							// The user name goes into the parameter named token, which
-							// loginSuccessed stores as the user name.
 							loginSuccessed(activity,String.valueOf(uid),userName,channelToken);
 							break;
 						case 1099:
@@ -157,15 +155,14 @@ public class UserAdapter implements IUserAdapter {
 	}
 
 	/**
-	 * The second argument becomes the user name and the third the token. Reporting the result is
-	 * left to Connect, which receives the login notifier.
+	 * Reporting the result is left to Connect, which receives the login notifier.
 	 */
-	public void loginSuccessed(Activity activity, String uid, String token,String channeltoken) {
+	public void loginSuccessed(Activity activity, String uid, String userName,String token) {
 		Log.d(userLogTag, "login successed");
 		userInfo = new UserInfo();
 		userInfo.setUID(uid);
-		userInfo.setUserName(token);
-		userInfo.setToken(channeltoken);
+		userInfo.setUserName(userName);
+		userInfo.setToken(token);
 
 		Connect.getInstance().login(activity, userInfo, QuickSDK.getInstance().getLoginNotifier());
 	}
@@ -210,16 +207,15 @@ public class UserAdapter implements IUserAdapter {
 	}
 
 	/**
-	 * Uses the same field mapping as loginSuccessed, with extra as the token, and passes the
-	 * switch-account notifier to Connect.
+	 * Stores the user as loginSuccessed does, and passes the switch-account notifier to Connect.
 	 */
 	public void switchAccountSuccessed(Activity activity, String uid,
-			String token, String extra) {
+			String userName, String token) {
 		Log.d(userLogTag, "switchAccount successed");
 		userInfo = new UserInfo();
 		userInfo.setUID(uid);
-		userInfo.setUserName(token);
-		userInfo.setToken(extra);
+		userInfo.setUserName(userName);
+		userInfo.setToken(token);
 		Connect.getInstance().login(activity, userInfo, QuickSDK.getInstance().getSwitchAccountNotifier());
 	}
 

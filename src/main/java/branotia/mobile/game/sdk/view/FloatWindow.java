@@ -240,7 +240,7 @@ public class FloatWindow
     }
   }
 
-  private synchronized void weakUpMenu()
+  private synchronized void wakeUpMenu()
   {
     if ((this.mState == STATE_DEEPSLEEP) || (this.mState == STATE_SLEEP))
     {
@@ -269,10 +269,10 @@ public class FloatWindow
       }
     }
     // Turning the device face down toggles the button; turning it back up re-arms the toggle
-    float f = values[2];
+    float z = values[2];
     if ((this.isVisible) && (this.isSensorEnable))
     {
-      if (f < -5.0F)
+      if (z < -5.0F)
       {
         hide();
         this.isSensorEnable = false;
@@ -280,13 +280,13 @@ public class FloatWindow
     }
     else
     {
-      if ((f < -5.0F) && (this.isSensorEnable))
+      if ((z < -5.0F) && (this.isSensorEnable))
       {
         show();
         this.isVisible = true;
         this.isSensorEnable = false;
       }
-      if ((f > 5.0F) && (!this.isSensorEnable))
+      if ((z > 5.0F) && (!this.isSensorEnable))
         this.isSensorEnable = true;
     }
   }
@@ -301,7 +301,7 @@ public class FloatWindow
       this.y = ((int)event.getY());
       this.startX = event.getRawX();
       this.startY = event.getRawY();
-      weakUpMenu();
+      wakeUpMenu();
       break;
     case MotionEvent.ACTION_UP:
     case MotionEvent.ACTION_CANCEL:
@@ -334,7 +334,7 @@ public class FloatWindow
         addBtn();
       if ((this.mBtn != null) && (this.isAdd))
       {
-        weakUpMenu();
+        wakeUpMenu();
         this.mState = STATE_CLOSE;
         this.mBtn.setVisibility(View.VISIBLE);
         this.isVisible = true;

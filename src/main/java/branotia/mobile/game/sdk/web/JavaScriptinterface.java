@@ -39,7 +39,7 @@ public class JavaScriptinterface
     this.sdkCallBack = callBack;
   }
 
-  public SDKCallBack setCallBack()
+  public SDKCallBack getCallBack()
   {
     return this.sdkCallBack;
   }
