@@ -58,9 +58,9 @@ public class JavaScriptinterface
     {
       public void run()
       {
-        JavaScriptinterface.this.exitH5Activity(json, 36866);
-        if ((JavaScriptinterface.this.sdkCallBack != null) && ((JavaScriptinterface.this.sdkCallBack instanceof LoginCallBack)))
-          ((LoginCallBack)JavaScriptinterface.this.sdkCallBack).onCallBack(json);
+        exitH5Activity(json, 36866);
+        if ((sdkCallBack != null) && ((sdkCallBack instanceof LoginCallBack)))
+          ((LoginCallBack)sdkCallBack).onCallBack(json);
       }
     });
     ConfigManager.getInstance().parseChannelInfo(json);
@@ -80,9 +80,9 @@ public class JavaScriptinterface
     {
       public void run()
       {
-        JavaScriptinterface.this.exitH5Activity(json, 36867);
-        if ((JavaScriptinterface.this.sdkCallBack != null) && ((JavaScriptinterface.this.sdkCallBack instanceof PayCallBack)))
-          ((PayCallBack)JavaScriptinterface.this.sdkCallBack).onPayCallBack(json);
+        exitH5Activity(json, 36867);
+        if ((sdkCallBack != null) && ((sdkCallBack instanceof PayCallBack)))
+          ((PayCallBack)sdkCallBack).onPayCallBack(json);
       }
     });
   }
@@ -101,15 +101,14 @@ public class JavaScriptinterface
           JSONObject result = new JSONObject(json);
           JSONObject data = result.optJSONObject("data");
           int state = result.optInt("state");
-          result.optString("msg");
           if ((state == 1) && (data != null))
           {
-            JavaScriptinterface.this.wechatZqhyPay(data);
+            wechatZqhyPay(data);
             return;
           }
-          JavaScriptinterface.this.exitH5Activity(json, 36868);
-          if ((JavaScriptinterface.this.sdkCallBack != null) && ((JavaScriptinterface.this.sdkCallBack instanceof PayCallBack)))
-            ((PayCallBack)JavaScriptinterface.this.sdkCallBack).onPayCallBack(json);
+          exitH5Activity(json, 36868);
+          if ((sdkCallBack != null) && ((sdkCallBack instanceof PayCallBack)))
+            ((PayCallBack)sdkCallBack).onPayCallBack(json);
           return;
         }
         catch (JSONException e)
@@ -137,12 +136,12 @@ public class JavaScriptinterface
           String msg = result.optString("msg");
           if ((state == 1) && (data != null))
           {
-            JavaScriptinterface.this.wechatPaytendPay(data);
+            wechatPaytendPay(data);
             return;
           }
-          JavaScriptinterface.this.exitH5Activity(msg, 36868);
-          if ((JavaScriptinterface.this.sdkCallBack != null) && ((JavaScriptinterface.this.sdkCallBack instanceof PayCallBack)))
-            ((PayCallBack)JavaScriptinterface.this.sdkCallBack).onPayCallBack(json);
+          exitH5Activity(msg, 36868);
+          if ((sdkCallBack != null) && ((sdkCallBack instanceof PayCallBack)))
+            ((PayCallBack)sdkCallBack).onPayCallBack(json);
           return;
         }
         catch (JSONException e)
@@ -160,14 +159,14 @@ public class JavaScriptinterface
     {
       public void run()
       {
-        JavaScriptinterface.this.exitH5Activity(json, 36869);
+        exitH5Activity(json, 36869);
         try
         {
           JSONObject result = new JSONObject(json);
           if (result.optInt("state") == 1)
             ConfigManager.getInstance().reset();
-          if ((JavaScriptinterface.this.sdkCallBack != null) && ((JavaScriptinterface.this.sdkCallBack instanceof ExitCallBack)))
-            ((ExitCallBack)JavaScriptinterface.this.sdkCallBack).onExit(json);
+          if ((sdkCallBack != null) && ((sdkCallBack instanceof ExitCallBack)))
+            ((ExitCallBack)sdkCallBack).onExit(json);
           return;
         }
         catch (JSONException e)
@@ -212,16 +211,12 @@ public class JavaScriptinterface
     WechatPayOrder order = WechatPayOrder.fromJson(data);
     if (!isWeixinAvilible(this.mActivity))
     {
-      Toast.makeText(this.mActivity, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1", 0).show();
+      Toast.makeText(this.mActivity, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1", Toast.LENGTH_SHORT).show();
       return;
     }
     if (order != null)
     {
-      SafePayInstaller installer = SafePayInstaller.getInstance();
-      Activity activity = this.mActivity;
-      String partnerId = order.getPartnerId();
-      String tokenId = order.getTokenId();
-      installer.pay(activity, partnerId, tokenId);
+      SafePayInstaller.getInstance().pay(this.mActivity, order.getPartnerId(), order.getTokenId());
     }
   }
 
@@ -230,28 +225,19 @@ public class JavaScriptinterface
     WechatPayOrder order = WechatPayOrder.fromJson(data);
     if (!isWeixinAvilible(this.mActivity))
     {
-      Toast.makeText(this.mActivity, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1", 0).show();
+      Toast.makeText(this.mActivity, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1", Toast.LENGTH_SHORT).show();
       return;
     }
     if (order != null)
     {
-      WechatPaytendManager manager = WechatPaytendManager.getInstance();
-      Activity activity = this.mActivity;
-      String appId = order.getAppId();
-      String partnerId = order.getPartnerId();
-      String prepayId = order.getPrepayId();
-      String packageValue = order.getPackageValue();
-      String nonceStr = order.getNonceStr();
-      String timeStamp = order.getTimeStamp();
-      String sign = order.getSign();
-      manager.pay(activity, appId, partnerId, prepayId, packageValue, nonceStr, timeStamp, sign);
+      WechatPaytendManager.getInstance().pay(this.mActivity, order.getAppId(), order.getPartnerId(), order.getPrepayId(),
+          order.getPackageValue(), order.getNonceStr(), order.getTimeStamp(), order.getSign());
     }
   }
 
   // Checks whether the WeChat app is installed
   public boolean isWeixinAvilible(Context context)
   {
-    boolean installed = false;
     List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
     if (installedPackages != null)
     {
@@ -260,8 +246,7 @@ public class JavaScriptinterface
         if (installedPackages.get(i).packageName.equals("com.tencent.mm"))
           return true;
       }
-      return installed;
     }
-    return installed;
+    return false;
   }
 }

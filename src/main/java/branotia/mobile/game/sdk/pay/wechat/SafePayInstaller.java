@@ -54,10 +54,10 @@ public class SafePayInstaller {
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     context.startActivity(intent);
                 } else {
-                    Toast.makeText(context,"请安装示例安全收银台",0).show();
+                    Toast.makeText(context,"请安装示例安全收银台",Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e){
-                Toast.makeText(context,"请安装示例安全收银台",0).show();
+                Toast.makeText(context,"请安装示例安全收银台",Toast.LENGTH_SHORT).show();
             }
         }
     }
