@@ -30,7 +30,7 @@ import java.util.Arrays;
 import branotia.mobile.game.sdk.web.JavaScriptinterface;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayAndWechatPayTest {
     private static final String WECHAT_ORDER = "{\"state\":1,\"msg\":\"ok\",\"data\":{\"appid\":\"wx1\",\"partnerid\":\"pa-1\","
             + "\"prepayid\":\"pre-1\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n-1\",\"timestamp\":\"1700\",\"sign\":\"s-1\",\"token_id\":\"tk-1\"}}";
     /** The certificate that the WeChat open SDK accepts as the WeChat app's. */

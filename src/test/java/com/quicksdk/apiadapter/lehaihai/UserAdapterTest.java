@@ -20,7 +20,7 @@ import java.util.Arrays;
 import branotia.mobile.game.sdk.model.ConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserJobsTest {
+public class UserAdapterTest {
     private Host host;
 
     @Before
