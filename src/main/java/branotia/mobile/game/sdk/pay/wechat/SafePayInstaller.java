@@ -47,7 +47,7 @@ public class SafePayInstaller {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Android 7+ refuses file URIs, so the installer gets a content URI with read access
-                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context,
+                    Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context,
                             context.getPackageName() + ".fileprovider", new File(apkDir, "ZqhySafePay.apk"))
                             : Uri.parse("file://"+ apkDir + "/ZqhySafePay.apk");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -66,7 +66,7 @@ public class SafePayInstaller {
     private boolean prepareApk() throws Exception{
         // From Android 7 the APK stays in the app's own files, where other apps cannot replace it;
         // older installers read only file URIs, so it goes to shared storage there
-        storageRoot = Build.VERSION.SDK_INT >= 24 ? context.getFilesDir().getAbsolutePath()
+        storageRoot = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getFilesDir().getAbsolutePath()
                 : Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED) ? Environment
                 .getExternalStorageDirectory().getAbsolutePath()
                 : "/mnt/sdcard";
