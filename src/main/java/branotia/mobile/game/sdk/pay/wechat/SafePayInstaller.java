@@ -37,7 +37,7 @@ public class SafePayInstaller {
     String apkDir;// 最后没有斜杠
     public void pay(Activity context,String orderinfo,String payWay){
         this.context = context.getApplicationContext();
-        boolean hasInstalled = isPackageInstalled(context,"com.zqhy.safepay");
+        boolean hasInstalled = isPackageInstalled(context,SafePayClient.PACKAGE_NAME);
         if(hasInstalled){
             SafePayClient.getInstance(context).pay(orderinfo,payWay);
         } else {
